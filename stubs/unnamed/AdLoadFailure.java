@@ -1,0 +1,5 @@
+// Stand-in for the ad network's load failure.
+package unnamed;
+
+public class AdLoadFailure {
+}
