@@ -89,6 +89,7 @@ public class AppOpenManagerTest {
         backAndForth();
         assertTrue(log("AppOpenManager").contains("Will show ad."));
         assertTrue(log("OpenAd").contains(controller.get().toString()));
+        assertNull(manager.appOpenAd);
         controller.close();
         assertNull(manager.currentActivity);
     }

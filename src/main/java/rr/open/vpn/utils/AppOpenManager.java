@@ -79,6 +79,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, A
                 Log.d("AppOpenManager","Will show ad.");
                 // Shows in the activity that most recently started or resumed.
                 appOpenAd.show(currentActivity);
+                appOpenAd = null;
             } else {
                 Log.d("AppOpenManager","Can not show ad.");
                 loadAd();
