@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -13,11 +14,10 @@ import java.util.Date;
 
 import unnamed.AdLoadFailure;
 import unnamed.AdLoadRequest;
-import unnamed.AppLifecycleObserver;
 import unnamed.OpenAd;
 
 /** Loads an app-open ad and shows it when the application comes to the foreground. */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, AppLifecycleObserver {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public OpenAd appOpenAd = null;
     public OpenAd.LoadCallback loadCallback;
     public final Application application;
