@@ -15,7 +15,7 @@ public class OpenAd {
     }
 
     public interface LoadCallback {
-        void onAdLoaded(Object ad);
+        void onAdLoaded(OpenAd ad);
 
         void onAdFailedToLoad(AdLoadFailure loadAdError);
     }

@@ -49,8 +49,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         loadCallback =
                 new OpenAd.LoadCallback() {
                     @Override
-                    public void onAdLoaded(Object ad) {
-                        appOpenAd = (OpenAd) ad;
+                    public void onAdLoaded(OpenAd ad) {
+                        appOpenAd = ad;
                         // The load time is recorded here for the four-hour expiry check.
                         loadTimeMillis = (new Date()).getTime();
                     }
